@@ -3,7 +3,7 @@ package TorleDor;
 /**
  * Base class giving every adversary model a name
  */
-public class NamedModel
+public class NamedModel implements TorleDor_2
 {
  	private String name;
 

@@ -1,0 +1,14 @@
+package Util;
+
+import java.awt.Window;
+
+public class GUI_2 
+{
+	/**
+	 * Uses the window's current size, so it must be sized or packed first.
+	 */
+	public static void setLocationToCentre( Window w )
+	{
+		w.setLocationRelativeTo( null );
+	}
+}
