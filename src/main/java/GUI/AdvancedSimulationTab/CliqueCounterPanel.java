@@ -209,15 +209,15 @@ public class CliqueCounterPanel extends JPanel {
     }
 
     /**
-     * @return the edge probability, the expected number of cliques in the
-     * random graph and the average number of cliques in the key graph,
-     * in this order
+     * @return the edge probability, the average number of cliques in the
+     * key graph and the expected number of cliques in the random graph,
+     * in this order (the output columns p, s1, s2)
      */
     private double[] getNumOfCliques(int poolSize, int ringSize, int graphSize, int cliqueSize){
         double p = Basic_Prob_Calc.prob_2_Rings_Share_At_Least_One_Common_Key(poolSize, ringSize);
         double num1 = getNumOfCliques_RandomGraph(graphSize, cliqueSize, p);
         double num2 = getNumOfCliques_KeyGraph(graphSize, cliqueSize, poolSize, ringSize);
-        return new double[]{p, num1, num2};
+        return new double[]{p, num2, num1};
     }
 
     /**
