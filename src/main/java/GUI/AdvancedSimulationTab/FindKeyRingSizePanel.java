@@ -5,6 +5,7 @@ import SelviVel.FullVisibleNetwork;
 import GUI.NoteDialog.ConnectivityNote;
 import GUI.NoteDialog.FindKeyRingSizeNote;
 
+import Util.Constants;
 import Util.Presentation;
 import Util.SpringUtilities;
 
@@ -281,8 +282,9 @@ public class FindKeyRingSizePanel extends JPanel {
             int m, disc;
             // Truncated toward zero. With c = 0.5 and rep = 100, up to 50 disconnected graphs are
             // tolerated. With c = 1 none is tolerated. With c = 0 the limit is never exceeded, so
-            // every step lowers the upper bound.
-            int maxDisc = (int) ((1 - c) * rep);
+            // every step lowers the upper bound. EPS keeps a product such as (1 - 0.8) * 100 =
+            // 19.999999999999996 at 20.
+            int maxDisc = (int) ((1 - c) * rep + Constants.EPS);
             // Stops when m2 = m1 + 1. Each round halves the interval: 10..50 takes about 6 rounds,
             // testing m = 30 first.
             while (m2 - m1 > 1) {
