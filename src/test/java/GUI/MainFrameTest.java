@@ -201,7 +201,7 @@ public class MainFrameTest
 		int[] before = screen();
 		// Drawn, not blank: the inner area has more than its two background colours.
 		assertTrue( Arrays.stream( before ).distinct().count() > 2 );
-		Body[] options = {
+		Swing.Body[] options = {
 			() -> VisualizationPanel.jcb_GraphType.setSelectedIndex( 2 ),
 			() -> VisualizationPanel.jcb_SKeyRing.doClick(),
 			() -> VisualizationPanel.jcb_ProtectioKey.doClick(),
@@ -209,9 +209,9 @@ public class MainFrameTest
 			() -> VisualizationPanel.jcb_showBoundary.setSelectedIndex( 0 ),
 			() -> VisualizationPanel.jcb_Size.setSelectedIndex( 2 ),
 			() -> VisualizationPanel.js_boundarySize.setValue( 40 ) };
-		for( Body option : options )
+		for( Swing.Body option : options )
 		{
-			onEdt( option::run );
+			onEdt( option );
 			int[] after = screen();
 			assertFalse( Arrays.equals( before, after ) );
 			before = after;
@@ -226,8 +226,6 @@ public class MainFrameTest
 			VisualizationPanel.jcb_GraphType.setSelectedIndex( 0 );
 		} );
 	}
-
-	interface Body extends Swing.Body { }
 
 	static BufferedImage shownDiagram( File png ) throws Exception
 	{
