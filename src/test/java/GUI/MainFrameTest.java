@@ -58,7 +58,6 @@ import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JSlider;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -193,7 +192,9 @@ public class MainFrameTest
 	public void everyVisualizationOptionRedraws() throws Exception
 	{
 		onEdt( () -> {
-			frame.toFront();
+			// Other windows must not cover the drawing.
+			for( Window w : Window.getWindows() )
+				if( w != frame ) w.setVisible( false );
 			VisualizationPanel.jcb_GraphType.setSelectedIndex( 0 );
 			VisualizationPanel.jcb_HideCnodes.setSelected( false );
 		} );
