@@ -168,10 +168,13 @@ public class FullVisibleNetwork {
 		int ret = 0;
 		
 		// Only neighbors of idx with a larger ID are tried, so the recursion always extends a
-		// clique in ascending ID order.
+		// clique in ascending ID order. Each chosen neighbor is stored after idx, so the deeper
+		// levels test against it.
 		for (int i=neighborOffset[idx]; i<neighborOffset[idx+1]; i++)
-			if (isPartOfTheClique(neighbors[i], curSize-1))  
+			if (isPartOfTheClique(neighbors[i], curSize-1)) {
+				cliqueElements[curSize] = neighbors[i];
 				ret += countCliques(neighbors[i], curSize+1, cliqueSize);
+			}
 			
 		return ret;
 	}//end of countCliques
@@ -187,9 +190,8 @@ public class FullVisibleNetwork {
 		// bound for every i, including networkSize-1.
 		neighborOffset = new int[networkSize + 1];		//note there is "+1" here
 		Arrays.fill(neighborOffset, 0);
-		// Fixed capacity: networkSize*200/2 slots, e.g. 1000 nodes give 100000 slots. If the
-		// network has more links than that, neighbors[num++] throws
-		// ArrayIndexOutOfBoundsException.
+		// Starts with networkSize*200/2 slots, e.g. 1000 nodes give 100000 slots, and doubles
+		// whenever the network has more links than that.
 		neighbors = new int[networkSize*MAX_AVG_NEIGHBOR_NUM/2];	//"/2" since each pair is stored only once (only neighbors with a larger ID)
 		
 		/*
@@ -204,8 +206,10 @@ public class FullVisibleNetwork {
 			// The start of node i's segment is recorded before its neighbors are appended.
 			neighborOffset[i] = num;
 			for (int j=i+1; j<networkSize; j++)
-				if (Set.intersect(keyRings[i], keyRings[j]))  
+				if (Set.intersect(keyRings[i], keyRings[j])) {
+					if (num == neighbors.length) neighbors = Arrays.copyOf(neighbors, 2*num);
 					neighbors[num++] = j;
+				}
 		}
 		// Sentinel end of the last segment, equal to the total number of links.
 		neighborOffset[networkSize] = num;

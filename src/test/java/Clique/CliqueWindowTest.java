@@ -6,7 +6,14 @@ import static GUI.Swing.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import Calc.Combinatorial_Calc;
+
+import SelviVel.FullVisibleNetwork;
+
+import Util.Programs;
+
 import java.util.Arrays;
+import java.util.Random;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -46,5 +53,21 @@ public class CliqueWindowTest
 			assertEquals( expected[ i ][ 1 ], v[ 6 ] );
 		}
 		assertEquals( "", lines[ header + 4 ] );
+	}
+
+	/** The key-graph count (s1) that the window sums. */
+	@Test
+	public void keyGraphCountsEveryClique() throws Exception
+	{
+		// One key in a ring: the nodes holding the same key form a clique, the two groups together
+		// a + b = 20 nodes with C(a,2) + C(b,2) links.
+		Programs.set( FullVisibleNetwork.class, "r", new Random( 1 ) );
+		FullVisibleNetwork nw = new FullVisibleNetwork( 20, 2, 1 );
+		int links = nw.getNumOfCliques( 2 ), a = 0;
+		while( a * ( a - 1 ) / 2 + ( 20 - a ) * ( 19 - a ) / 2 != links ) a++;
+		assertTrue( a >= 4 && a <= 16 );
+		assertEquals( Combinatorial_Calc.getCombination( 4, a ).add( Combinatorial_Calc.getCombination( 4, 20 - a ) ).intValue(), nw.getNumOfCliques( 4 ) );
+		// A complete graph of 205 nodes has more links than the 205 * 200 / 2 slots first given.
+		assertEquals( 205 * 204 / 2, new FullVisibleNetwork( 205, 1, 1 ).getNumOfCliques( 2 ) );
 	}
 }
