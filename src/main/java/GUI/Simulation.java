@@ -489,8 +489,8 @@ public class Simulation {
 				rSizeOfLargestConnectedComponent += connectedComponents[connectedComponents.length - 1];
 			}
 
-			// # of compromised keys
-			if (sNumOfCNodes > 0) {
+			// # of compromised keys, under any attached adversary
+			if (sAdvType != 0 || sNumOfCNodes > 0) {
 				rNumOfCKeys += ((ProbabilisticPredistributionScheme) scheme)
 						.getNumOfCKeys();
 
@@ -651,7 +651,7 @@ public class Simulation {
 											/ (double) sRep, 2, 3) + "\n");
 		}
 
-		if (sNumOfCNodes > 0) {
+		if (sAdvType != 0 || sNumOfCNodes > 0) {
 			BasicSimulationPanel.jtaBasicSimulationResults
 					.append("# of compromised keys       : "
 							+ Presentation.format(rNumOfCKeys / (double) sRep,

@@ -273,14 +273,21 @@ public class Network {
 	}
 	
 	/**
-	 * Get the average path length
+	 * Get the average path length over the connected node pairs; a pair with no path (0) is left out
 	 * @return the average path length
 	 */
 	public double getTheAvgPathLength() {
 		
 		doFloyd();
 		
-		return Statistic.getAvg(path);
+		double sum = 0, num = 0;
+		for(int length : path) {
+			if(length > 0) {
+				sum += length;
+				num++;
+			}
+		}
+		return sum / num;
 	}
 	
 	/**

@@ -152,6 +152,21 @@ public class MainFrameTest
 		assertEquals( "ERROR! Invalid number of captured nodes!", basicResults() );
 	}
 
+	/** Job 1: a key compromise reports its keys and links also after a run that captured none. */
+	@Test
+	public void keyCompromiseReportsCompromisedLinks() throws Exception
+	{
+		simulate( 0, 0, 0, "1" );
+		onEdt( () -> {
+			TorleDorPanel.jtf_NumOfCapturedNodes.setText( "0" );
+			button( find( frame, BasicSimulationPanel.class ), "Run simulation" ).doClick();
+			TorleDorPanel.jcb_TorleDor.setSelectedIndex( 2 );
+			button( find( frame, BasicSimulationPanel.class ), "Run simulation" ).doClick();
+		} );
+		String out = basicResults();
+		assertTrue( out, out.contains( "# of compromised keys       : 4.000\n\nFraction of compromised links in\n" ) );
+	}
+
 	/** Job 2. */
 	@Test
 	public void networkTabKeepsRangeAndDensityTogether() throws Exception
@@ -270,6 +285,13 @@ public class MainFrameTest
 				assertEquals( "\"Path Length\" \"EG scheme\" ", data.get( 0 ) );
 				assertEquals( "DISC " + pl[ 0 ] + " ", data.get( 1 ) );
 				assertEquals( "15+ " + pl[ 15 ], data.get( 16 ) );
+				// The average path length leaves out the pairs with no path.
+				pl = Simulation.nw.getTheDistributionOfPathLength( 100 );
+				double sum = 0;
+				for( int i = 1; i < pl.length; i++ )
+					sum += i * pl[ i ];
+				assertTrue( pl[ 0 ] > 0 );
+				assertEquals( sum / ( 1 - pl[ 0 ] ), Simulation.nw.getTheAvgPathLength(), 1e-9 );
 			}
 		}
 		// Resizing the dialog draws the diagram again at the new size.
