@@ -3,6 +3,7 @@ package Calc;
 import Util.Presentation;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 
 /**
  * A class with a number of random graph calculations<br>
@@ -114,7 +115,7 @@ public class RandomGraph_Calc
 	{
 		//CNK*(n-k)*p/pc/k
 		
-		return CNK.multiply(new BigDecimal(n-k)).multiply(p).divide(pc).divide(new BigDecimal(k));
+		return CNK.multiply(new BigDecimal(n-k)).multiply(p).divide(pc, MathContext.DECIMAL128).divide(new BigDecimal(k), MathContext.DECIMAL128);
 	}
 	
 	/**

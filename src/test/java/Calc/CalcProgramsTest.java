@@ -7,6 +7,8 @@ import RennoTo.UnitSquare;
 
 import Util.Programs;
 
+import java.math.BigDecimal;
+
 import org.junit.Test;
 
 public class CalcProgramsTest
@@ -59,6 +61,9 @@ public class CalcProgramsTest
 		assertTrue( v[ 0 ] <= v[ 1 ] && v[ 1 ] < v[ 2 ] && v[ 2 ] < 100 );
 		// All degrees together are certain.
 		assertEquals( 1.0, RandomGraph_Calc.getProbThatAnodeHasADegreeLessThanOrEqualToK( 10, 0.3, 9 ), 1e-12 );
+		// C(9,3) * 7 * 0.5 / 0.3 / 3 has no finite decimal expansion.
+		assertEquals( 84 * 7 * 0.5 / 0.3 / 3, RandomGraph_Calc.getProbThatANodeHasADegreeOfK2( 10, new BigDecimal( "0.5" ),
+				new BigDecimal( "0.3" ), 3, new BigDecimal( 84 ) ).doubleValue(), 1e-9 );
 	}
 
 	/** Job 17. */
