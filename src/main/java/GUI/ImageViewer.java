@@ -124,6 +124,7 @@ public class ImageViewer extends JDialog{
 				// draws.
 				image = ImageIO.read(new File(imgFile));
 			}catch (Exception e) {
+				image = null;
 				JOptionPane.showMessageDialog(null, "Corrupted Image File");
 				return;
 			}

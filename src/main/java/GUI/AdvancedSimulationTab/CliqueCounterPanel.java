@@ -201,7 +201,7 @@ public class CliqueCounterPanel extends JPanel {
         } catch (ArrayIndexOutOfBoundsException e){
             JOptionPane.showMessageDialog(null, "Out of memory");
         } catch ( java.lang.Error e){
-            JOptionPane.showMessageDialog(null, "Out of memory");
+            JOptionPane.showMessageDialog(null, e instanceof OutOfMemoryError ? "Out of memory" : e.toString());
         }
 
         timeUsed = new Date().getTime() - start;

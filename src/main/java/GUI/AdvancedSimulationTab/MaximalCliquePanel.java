@@ -188,7 +188,7 @@ public class MaximalCliquePanel extends JPanel {
             long timeUsed = (new Date()).getTime() - start;
             AdvancedSimulationPanel.jtaAdvancedSimulationResults.append("\n\nRunning time: " + Presentation.msToString(timeUsed));
         } catch (Error e) {
-            JOptionPane.showMessageDialog(null, "Out of memory");
+            JOptionPane.showMessageDialog(null, e instanceof OutOfMemoryError ? "Out of memory" : e.toString());
         }
     }
 }

@@ -94,8 +94,8 @@ public class KeyGraphAsRanDomGraphPanel extends JPanel{
 		jcb_GraphSize.addItem("500");
 		jcb_GraphSize.addItem("1000");
 		jcb_GraphSize.addItem("5000");
-		jcb_GraphSize.addItem("1000");
-		jcb_GraphSize.addItem("5000");
+		jcb_GraphSize.addItem("10000");
+		jcb_GraphSize.addItem("50000");
 		jcb_GraphSize.setSelectedIndex(2);
 
 		jcb_Density = new JComboBox();

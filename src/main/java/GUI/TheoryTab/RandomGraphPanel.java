@@ -59,8 +59,8 @@ public class RandomGraphPanel extends JPanel{
 		jcb_GraphSize.addItem("500");
 		jcb_GraphSize.addItem("1000");
 		jcb_GraphSize.addItem("5000");
-		jcb_GraphSize.addItem("1000");
-		jcb_GraphSize.addItem("5000");
+		jcb_GraphSize.addItem("10000");
+		jcb_GraphSize.addItem("50000");
 		jcb_GraphSize.setSelectedIndex(2);
 		
 		jcb_Connectivity = new JComboBox();

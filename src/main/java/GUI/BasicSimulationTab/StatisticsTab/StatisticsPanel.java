@@ -115,8 +115,9 @@ public class StatisticsPanel extends JPanel{
 		else out.write(lowWD+"- "+ranDis[lowWD]+" "+actDis[lowWD]+"\n");
 		for(int i=lowWD+1; i<highWD; i++)
 			out.write(i+" "+ranDis[i]+" "+actDis[i]+"\n");
-		// The "+" suffix marks the upper bin as also holding every larger degree up to 100.
-		out.write(highWD+"+ "+ranDis[highWD]+" "+actDis[highWD]+"\n");
+		// The "+" suffix marks the upper bin as also holding every larger degree up to 100. With
+		// equal bounds the lower bin is that same bin, already written.
+		if(highWD>lowWD) out.write(highWD+"+ "+ranDis[highWD]+" "+actDis[highWD]+"\n");
 		out.close();
 	}
 	
