@@ -18,6 +18,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -152,7 +153,7 @@ static int[] d3_pSize = {100,250,500,1000,2500,5000,10000,25000,50000,100000};
  */
 static int[][][] d3_rSize = {
     {{4,4,3},{6,6,5},{8,8,6},{11,12,9},{17,18,13},{25,25,19},{35,35,26},{54,56,41},{77,79,58},{107,111,82}},
-    {{4,4,3},{5,5,4},{7,7,6},{10,10,8},{16,16,12},{22,23,17},{31,32,24},{49,50,38},{68,71,35},{98,100,75}},
+    {{4,4,3},{5,5,4},{7,7,6},{10,10,8},{16,16,12},{22,23,17},{31,32,24},{49,50,38},{68,71,53},{98,100,75}},
     {{3,3,3},{5,5,4},{7,7,5},{9,10,7},{14,15,11},{21,21,16},{29,29,22},{45,46,35},{63,65,50},{89,91,70}},
     {{3,3,3},{5,5,4},{6,6,5},{9,9,7},{14,14,11},{19,19,15},{27,27,21},{41,43,33},{59,60,47},{83,85,66}},
     {{3,3,2},{4,4,4},{6,6,5},{8,8,7},{13,13,10},{18,18,14},{25,26,20},{39,40,31},{55,57,44},{79,80,62}},
@@ -163,7 +164,7 @@ static int[][][] d3_rSize = {
     {{2,2,2},{4,4,3},{5,5,4},{7,7,6},{10,10,9},{15,15,12},{20,20,17},{31,32,26},{45,45,36},{62,64,51}},
     {{2,2,2},{3,4,3},{5,5,4},{6,7,5},{10,10,8},{14,14,11},{19,20,16},{31,31,25},{43,44,35},{61,61,50}},
     {{2,2,2},{3,3,3},{5,5,4},{6,6,5},{10,10,8},{13,14,11},{19,19,16},{30,30,24},{42,42,34},{58,59,48}},
-    {{2,2,2},{3,3,3},{4,5,4},{6,6,5},{9,10,8},{13,13,11},{18,19,15},{29,29,24},{41,41,43},{57,58,47}},
+    {{2,2,2},{3,3,3},{4,5,4},{6,6,5},{9,10,8},{13,13,11},{18,19,15},{29,29,24},{41,41,34},{57,58,47}},
     {{2,2,2},{3,3,3},{4,4,4},{6,6,5},{9,9,8},{13,13,11},{18,18,15},{28,28,23},{39,40,33},{56,56,46}},
     {{2,2,2},{3,3,3},{4,4,4},{6,6,5},{9,9,7},{12,13,10},{17,18,14},{27,28,23},{39,39,32},{54,55,45}},
     {{2,2,2},{3,3,3},{4,4,4},{5,6,5},{9,9,7},{12,12,10},{17,17,14},{27,27,22},{38,38,31},{53,53,44}},
@@ -279,10 +280,11 @@ static int[][] d3_maxDegree;
             }
             scanner.close();
         } catch (FileNotFoundException e) {
-            // Only a missing file is caught: the averages then stay zero and every distribution
-            // stays null, and loading goes on to data-large.txt. A malformed file throws an
-            // unchecked Scanner exception out of the constructor.
+            // Only a missing file is caught: the user is told, the averages then stay zero and
+            // every distribution stays null, and loading goes on to data-large.txt. A malformed
+            // file throws an unchecked Scanner exception out of the constructor.
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null, "Missing data, the medium tab has none: " + e.getMessage());
         }
 
         // Same block layout as data-medium.txt, but indexed by d3_nwSize and d3_pSize.
@@ -317,6 +319,7 @@ static int[][] d3_maxDegree;
             scanner.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null, "Missing data, the large tab has none: " + e.getMessage());
         }
 
     }
@@ -380,9 +383,9 @@ static int[][] d3_maxDegree;
         jbutton2.setBounds(300,10,150,20);
         ret.add(jbutton2);
         jbutton2.addActionListener(new ActionListener() {
-            // Any exception from doit2 is discarded, including a failure to start wgnuplot, so the
-            // text may appear with no diagram.
-            public void actionPerformed(ActionEvent e) {try {doit2();} catch (Exception e2) {}}
+            // Any exception from doit2, such as a failure to start wgnuplot or data that was not
+            // loaded, is shown in a dialog after the text written so far.
+            public void actionPerformed(ActionEvent e) {try {doit2();} catch (Exception e2) {JOptionPane.showMessageDialog(null, e2.toString());}}
         });
 
         return ret;
@@ -428,9 +431,9 @@ static int[][] d3_maxDegree;
         jbutton3.setBounds(300,10,150,20);
         ret.add(jbutton3);
         jbutton3.addActionListener(new ActionListener() {
-            // As with the other tabs, exceptions are discarded; the text is written before
+            // As with the medium tab, exceptions are shown in a dialog; the text is written before
             // showDiagram runs, so it stays even when plotting fails.
-            public void actionPerformed(ActionEvent e) {try {doit3();} catch (Exception e2) {}}
+            public void actionPerformed(ActionEvent e) {try {doit3();} catch (Exception e2) {JOptionPane.showMessageDialog(null, e2.toString());}}
         });
 
         return ret;
