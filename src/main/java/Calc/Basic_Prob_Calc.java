@@ -1,5 +1,7 @@
 package Calc;
 
+import Util.Constants;
+
 import java.math.BigInteger;
 
 /**
@@ -159,7 +161,7 @@ public class Basic_Prob_Calc
 	{
 		//The probability that a key randomly selected from key space of size N is 
 		//in one particular ring of size m.
-		double t1=(double)m/(double)N;
+		double t1=(double)m/N;
 		double t2=1-t1;
 		
 		//The probability that a key randomly selected from key space of size N is      
@@ -171,9 +173,7 @@ public class Basic_Prob_Calc
 		double t4=1-t3;
 		
 		// The cast truncates. Example N=100, m=10, r=2: 100*(1-0.81)=19.
-		int size=(int) (t4*N);
-		
-		return size;
+		return (int) (t4*N);
 	}
 	
 	/**
@@ -349,7 +349,7 @@ public class Basic_Prob_Calc
 			double[] p_exact=new double[MAX+1];
 			//probabilities of sharing exactly counter keys, until they become negligible
 			for (; counter <= MAX && counter <= N / 2 + 1; counter++)
-			if ((p_exact[counter] = prob_2_Rings_Share_Exactly(N, m, counter)) < 1e-10)
+			if ((p_exact[counter] = prob_2_Rings_Share_Exactly(N, m, counter)) < Constants.EPS)
 				break;
 			// The first negligible term is still included; p_exact past the last filled index
 			// stays 0, so those terms add nothing.

@@ -1,5 +1,7 @@
 package Calc;
 
+import Util.Constants;
+
 import java.math.BigInteger;
 
 public class Scheme_VRing_EG {
@@ -67,11 +69,9 @@ public class Scheme_VRing_EG {
 		int num = 100000000;
 		// The quotient is truncated twice, once per divide, so only about 8 decimal digits
 		// survive.
-		double ret = 1-
+		return 1-
 				(t1.multiply(new BigInteger(""+num)).divide(t2)).divide(t3)
 				.doubleValue()/num;
-		
-		return ret;
 	}
 	
 	public static double prob2ndPhaseLinkSetup_secondApp(int P, int k, int np)
@@ -116,18 +116,18 @@ public class Scheme_VRing_EG {
 		
 		// Outcomes below this probability are skipped to avoid the costly ring and product
 		// computations.
-		double esp = 0.000000000001;
+		double eps = 0.000000000001;
 		double ret = 0;
 		for(int i=0; i<=np; i++)
 		{
-			if(pr1[i] < esp) continue;
+			if(pr1[i] < eps) continue;
 			
 			// i+1 counts the node itself along with its i first-phase neighbours.
 			int kp1 = (int) expected_Size_Of_The_Virtual_Ring(i+1, P, k);
 			
 			for(int j=0; j<=np; j++)
 			{
-				if(pr1[j] < esp) continue;
+				if(pr1[j] < eps) continue;
 				
 				int kp2 = (int) expected_Size_Of_The_Virtual_Ring(j+1, P, k);
 				
@@ -354,7 +354,7 @@ public class Scheme_VRing_EG {
 		
 		double tn2 = prob2 * (np-tn1);
 		
-		int keyLen = 128;
+		int keyLen = Constants.KEY_LENGTH;
 		// Bits needed per key index. Example: p=100000 gives 17.
 		int keyIDLen = (int) Math.ceil( Math.log(p) / Math.log(2) );
 		

@@ -17,8 +17,7 @@ public class WirelessRangeCalc {
 			   high = 1;
 		while(high-low > precision){
 			double mid = (high+low)/2;
-			double tmp = expectedCircleArea(mid);
-			if(tmp >= t)
+			if(expectedCircleArea(mid) >= t)
 				high = mid;
 			else
 				low = mid;

@@ -499,9 +499,8 @@ public class Simulation {
 							.getNumOfCLinksInvolvedCNodes();
 					rCL_NI_CN = ((EGScheme) scheme)
 							.getNumOfCLinksNotInvolvedCNodes();
-					rTL = ((EGScheme) scheme).getTotalNumOfSecuredLinks();
-					rTL_NI_CN = ((EGScheme) scheme)
-							.getTotalNumOfSecuredLinksNotInvolvedCNodes();
+					rTL = scheme.getTotalNumOfSecuredLinks();
+					rTL_NI_CN = scheme.getTotalNumOfSecuredLinksNotInvolvedCNodes();
 					// rCL_I_CN, rCL_NI_CN, rTL and rTL_NI_CN hold only this repetition's counts
 					// and are overwritten each time, while the rFR_* fractions accumulate and are
 					// divided by sRep when printed. Example: 3 + 2 compromised links out of rTL =
@@ -515,10 +514,8 @@ public class Simulation {
 							.getNumOfCLinksInvolvedCNodes();
 					rCL_NI_CN = ((CompositeScheme) scheme)
 							.getNumOfCLinksNotInvolvedCNodes();
-					rTL = ((CompositeScheme) scheme)
-							.getTotalNumOfSecuredLinks();
-					rTL_NI_CN = ((CompositeScheme) scheme)
-							.getTotalNumOfSecuredLinksNotInvolvedCNodes();
+					rTL = scheme.getTotalNumOfSecuredLinks();
+					rTL_NI_CN = scheme.getTotalNumOfSecuredLinksNotInvolvedCNodes();
 					rFR_CN += (rCL_I_CN + rCL_NI_CN) / rTL;
 					rFR_RN += (rCL_NI_CN) / rTL_NI_CN;
 				} else if (scheme instanceof VirtualKeyRingSchemeOnEG) {
@@ -527,10 +524,8 @@ public class Simulation {
 							.getNumOfCLinksInvolvedCNodes_e();
 					rCL_NI_CN = ((VirtualKeyRingSchemeOnEG) scheme)
 							.getNumOfCLinksNotInvolvedCNodes_e();
-					rTL = ((VirtualKeyRingSchemeOnEG) scheme)
-							.getTotalNumOfSecuredLinks();
-					rTL_NI_CN = ((VirtualKeyRingSchemeOnEG) scheme)
-							.getTotalNumOfSecuredLinksNotInvolvedCNodes();
+					rTL = scheme.getTotalNumOfSecuredLinks();
+					rTL_NI_CN = scheme.getTotalNumOfSecuredLinksNotInvolvedCNodes();
 					rFR_CN_E += (rCL_I_CN + rCL_NI_CN) / rTL;
 					rFR_RN_E += (rCL_NI_CN) / rTL_NI_CN;
 
@@ -547,10 +542,8 @@ public class Simulation {
 							.getNumOfCLinksInvolvedCNodes_e();
 					rCL_NI_CN = ((VirtualKeyRingSchemeOnQComposite) scheme)
 							.getNumOfCLinksNotInvolvedCNodes_e();
-					rTL = ((VirtualKeyRingSchemeOnQComposite) scheme)
-							.getTotalNumOfSecuredLinks();
-					rTL_NI_CN = ((VirtualKeyRingSchemeOnQComposite) scheme)
-							.getTotalNumOfSecuredLinksNotInvolvedCNodes();
+					rTL = scheme.getTotalNumOfSecuredLinks();
+					rTL_NI_CN = scheme.getTotalNumOfSecuredLinksNotInvolvedCNodes();
 					rFR_CN_E += (rCL_I_CN + rCL_NI_CN) / rTL;
 					rFR_RN_E += (rCL_NI_CN) / rTL_NI_CN;
 				}
@@ -574,21 +567,21 @@ public class Simulation {
 
 		if (DataCollectionPanel.jcb_distroWN.isSelected()) {
 			for (int i = 0; i <= maxND; i++) {
-				distrofWNeighbors[i] = distrofWNeighbors[i] / (double) sRep;
+				distrofWNeighbors[i] = distrofWNeighbors[i] / sRep;
 			}
 		}
 
 		if (DataCollectionPanel.jcb_distroTN.isSelected()) {
 			for (int i = 0; i <= maxND; i++) {
-				distrofTNeighbors[i] = distrofTNeighbors[i] / (double) sRep;
+				distrofTNeighbors[i] = distrofTNeighbors[i] / sRep;
 			}
 		}
 
 		// Only these two averages are divided here. The other accumulators stay as sums and are
 		// divided by sRep in writeResults, so moving a division between the two methods would
 		// apply it twice or not at all.
-		rAvgNumOfWNeighbors /= (double) sRep;
-		rAvgNumOfTNeighbors /= (double) sRep;
+		rAvgNumOfWNeighbors /= sRep;
+		rAvgNumOfTNeighbors /= sRep;
 	}
 
 	/**
@@ -614,7 +607,7 @@ public class Simulation {
 								+ "-round t neighbors    : "
 								+ Presentation.format(
 										rAvgNumOfTNeighborsPerRound_MR[j]
-												/ (double) sRep, 6, 3) + "\n");
+												/ sRep, 6, 3) + "\n");
 			}
 		}
 
@@ -626,21 +619,20 @@ public class Simulation {
 			BasicSimulationPanel.jtaBasicSimulationResults
 					.append("Secure connectivity         : "
 							+ Presentation.toP(rSecureConnectivity
-									/ (double) sRep) + "\n");
+									/ sRep) + "\n");
 		}
 
 		if (scheme instanceof VirtualKeyRingSchemeOnEG
 				|| scheme instanceof VirtualKeyRingSchemeOnQComposite) {
 			BasicSimulationPanel.jtaBasicSimulationResults
 					.append("Virtual ring size           : "
-							+ Presentation.format((double) rVRSize
-									/ (double) sRep, 4, 3) + "\n");
+							+ Presentation.format(rVRSize / sRep, 4, 3) + "\n");
 		}
 
 		BasicSimulationPanel.jtaBasicSimulationResults
 				.append("Overhead per node (in bits) : "
 						+ Presentation
-								.format(rCommunicationOverHead / (double) sRep,
+								.format(rCommunicationOverHead / sRep,
 										2, 3) + "\n");
 
 		if (DataCollectionPanel.jcb_SConnectivity.isSelected()) {
@@ -648,24 +640,24 @@ public class Simulation {
 					.append("Largest connected component : "
 							+ Presentation.format(
 									rSizeOfLargestConnectedComponent
-											/ (double) sRep, 2, 3) + "\n");
+											/ sRep, 2, 3) + "\n");
 		}
 
 		if (sAdvType != 0 || sNumOfCNodes > 0) {
 			BasicSimulationPanel.jtaBasicSimulationResults
 					.append("# of compromised keys       : "
-							+ Presentation.format(rNumOfCKeys / (double) sRep,
+							+ Presentation.format(rNumOfCKeys / sRep,
 									2, 3) + "\n");
 			if (scheme instanceof EGScheme || scheme instanceof CompositeScheme) {
 				BasicSimulationPanel.jtaBasicSimulationResults
 						.append("\nFraction of compromised links in\n");
 				BasicSimulationPanel.jtaBasicSimulationResults
 						.append("    the complete network : "
-								+ Presentation.toP(rFR_CN / (double) sRep)
+								+ Presentation.toP(rFR_CN / sRep)
 								+ "\n");
 				BasicSimulationPanel.jtaBasicSimulationResults
 						.append("   the remaining network : "
-								+ Presentation.toP(rFR_RN / (double) sRep)
+								+ Presentation.toP(rFR_RN / sRep)
 								+ "\n");
 			} else if (scheme instanceof VirtualKeyRingSchemeOnEG) {
 				BasicSimulationPanel.jtaBasicSimulationResults
@@ -674,11 +666,11 @@ public class Simulation {
 						.append("Fraction of compromised links in\n");
 				BasicSimulationPanel.jtaBasicSimulationResults
 						.append("    the complete network : "
-								+ Presentation.toP(rFR_CN_E / (double) sRep)
+								+ Presentation.toP(rFR_CN_E / sRep)
 								+ "\n");
 				BasicSimulationPanel.jtaBasicSimulationResults
 						.append("   the remaining network : "
-								+ Presentation.toP(rFR_RN_E / (double) sRep)
+								+ Presentation.toP(rFR_RN_E / sRep)
 								+ "\n");
 
 				BasicSimulationPanel.jtaBasicSimulationResults
@@ -687,11 +679,11 @@ public class Simulation {
 						.append("Fraction of compromised links in\n");
 				BasicSimulationPanel.jtaBasicSimulationResults
 						.append("    the complete network : "
-								+ Presentation.toP(rFR_CN_L / (double) sRep)
+								+ Presentation.toP(rFR_CN_L / sRep)
 								+ "\n");
 				BasicSimulationPanel.jtaBasicSimulationResults
 						.append("   the remaining network : "
-								+ Presentation.toP(rFR_RN_L / (double) sRep)
+								+ Presentation.toP(rFR_RN_L / sRep)
 								+ "\n");
 			} else if (scheme instanceof VirtualKeyRingSchemeOnQComposite) {
 				BasicSimulationPanel.jtaBasicSimulationResults
@@ -700,11 +692,11 @@ public class Simulation {
 						.append("Fraction of compromised links in\n");
 				BasicSimulationPanel.jtaBasicSimulationResults
 						.append("    the complete network : "
-								+ Presentation.toP(rFR_CN_E / (double) sRep)
+								+ Presentation.toP(rFR_CN_E / sRep)
 								+ "\n");
 				BasicSimulationPanel.jtaBasicSimulationResults
 						.append("   the remaining network : "
-								+ Presentation.toP(rFR_RN_E / (double) sRep)
+								+ Presentation.toP(rFR_RN_E / sRep)
 								+ "\n");
 
 				BasicSimulationPanel.jtaBasicSimulationResults

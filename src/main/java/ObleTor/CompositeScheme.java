@@ -6,6 +6,7 @@ import RalvoTro.KeySelection;
 
 import RennoTo.Deployment;
 
+import Util.Constants;
 import Util.Set;
 
 import java.util.Arrays;
@@ -41,7 +42,7 @@ public class CompositeScheme extends ProbabilisticPredistributionScheme {
 			protectionKey[i] = new int[ Deployment.wNeighborNum[i] ][];
 		
 		// set up trust neighbors
-		communicationOverhead = networkSize * ringSize * 7; // broadcasting		
+		communicationOverhead = networkSize * ringSize * Constants.KEY_ID_LENGTH; // broadcasting		
 		for ( int i = 0; i < networkSize; i++ )
 			for ( int j = Deployment.wNeighborOffset[i]; j < Deployment.wNeighborOffset[i+1]; j++ ) {
 				// Both rings are sorted by KeyRing, as the intersection expects.

@@ -37,7 +37,7 @@ public class EGScheme extends ProbabilisticPredistributionScheme {
 			protectionKey[i] = new int[ Deployment.wNeighborNum[i] ];
 		
 		// set up trust neighbors
-		communicationOverhead = networkSize * ringSize * 7; // broadcasting		
+		communicationOverhead = networkSize * ringSize * Constants.KEY_ID_LENGTH; // broadcasting		
 		for ( int i = 0; i < networkSize; i++ )
 			for ( int j = Deployment.wNeighborOffset[i]; j < Deployment.wNeighborOffset[i+1]; j++ ) {
 				int[] commonKeys = Set.getIntersection( rings[i].keys, rings[Deployment.wNeighbor[j]].keys );

@@ -83,9 +83,9 @@ public class VirtualKeyRingSchemeOnEG extends ProbabilisticPredistributionScheme
 			protectionKey[i] = new int[Deployment.wNeighborNum[i]];
 		}
 
-		// Each node sends its whole physical ring at 7 per key. With 1000 nodes and ring size 50
-		// this gives 350000. The product is computed as int before the widening.
-		communicationOverhead = (long) (networkSize * ringSize * 7);
+		// Each node sends its whole physical ring at KEY_ID_LENGTH bits per key. With 1000 nodes and
+		// ring size 50 this gives 350000. The product is computed as int before the widening.
+		communicationOverhead = networkSize * ringSize * Constants.KEY_ID_LENGTH;
 
 		tNeighborNum_MR = new int[networkSize][numOfRound];
 		totalTNeighborNum_MR = new int[networkSize][numOfRound + 1];
@@ -130,7 +130,7 @@ public class VirtualKeyRingSchemeOnEG extends ProbabilisticPredistributionScheme
 			}
 
 			for (int i = 0; i < networkSize; i++) {
-				communicationOverhead += (long) (virtualRings[i].size * 7);
+				communicationOverhead += virtualRings[i].size * Constants.KEY_ID_LENGTH;
 			}
 
 			/*
@@ -149,14 +149,14 @@ public class VirtualKeyRingSchemeOnEG extends ProbabilisticPredistributionScheme
 							setKey(i, Deployment.wNeighbor[j], poolSize + key, r);
 
 							/* Cost of adapting the shared key to a new one */
-							communicationOverhead += (long) (135);
+							communicationOverhead += 135;
 							if (!Set.hasKey(rings[i].keys, key)) {
 								/* key is not in the physical key ring */
-								communicationOverhead += (long) (263);
+								communicationOverhead += 263;
 							}
 							if (!Set.hasKey(rings[Deployment.wNeighbor[j]].keys, key)) {
 								/* key is not in the physical key ring */
-								communicationOverhead += (long) (263);
+								communicationOverhead += 263;
 							}
 						}
 					}
@@ -203,7 +203,7 @@ public class VirtualKeyRingSchemeOnEG extends ProbabilisticPredistributionScheme
 	public double getTheAvgNumOfTNeighbors_MR(int roundID) {
 		double ret = 0;
 		for (int i = 0; i < networkSize; i++) {
-			ret += (double) tNeighborNum_MR[i][roundID];
+			ret += tNeighborNum_MR[i][roundID];
 		}
 		return ret / networkSize;
 	}
@@ -211,7 +211,7 @@ public class VirtualKeyRingSchemeOnEG extends ProbabilisticPredistributionScheme
 	public double getTheAvgSizeOfVRings() {
 		double ret = 0;
 		for (int i = 0; i < networkSize; i++) {
-			ret += (double) virtualRings[i].size;
+			ret += virtualRings[i].size;
 		}
 		return ret / networkSize;
 	}

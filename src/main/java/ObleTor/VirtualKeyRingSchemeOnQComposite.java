@@ -6,6 +6,7 @@ import RalvoTro.KeySelection;
 
 import RennoTo.Deployment;
 
+import Util.Constants;
 import Util.Set;
 
 import java.util.Arrays;
@@ -88,7 +89,7 @@ public class VirtualKeyRingSchemeOnQComposite extends ProbabilisticPredistributi
 			protectionKey[i] = new int[Deployment.wNeighborNum[i]][];
 		}
 
-		communicationOverhead = (long) (networkSize * ringSize * 7);
+		communicationOverhead = networkSize * ringSize * Constants.KEY_ID_LENGTH;
 
 		tNeighborNum_MR = new int[networkSize][numOfRound];
 		totalTNeighborNum_MR = new int[networkSize][numOfRound + 1];
@@ -137,7 +138,7 @@ public class VirtualKeyRingSchemeOnQComposite extends ProbabilisticPredistributi
 			}
 
 			for (int i = 0; i < networkSize; i++) {
-				communicationOverhead += (long) (virtualRings[i].size * 7);
+				communicationOverhead += virtualRings[i].size * Constants.KEY_ID_LENGTH;
 			}
 
 			/*
@@ -205,7 +206,7 @@ public class VirtualKeyRingSchemeOnQComposite extends ProbabilisticPredistributi
 	public double getTheAvgNumOfTNeighbors_MR(int roundID) {
 		double ret = 0;
 		for (int i = 0; i < networkSize; i++) {
-			ret += (double) tNeighborNum_MR[i][roundID];
+			ret += tNeighborNum_MR[i][roundID];
 		}
 		return ret / networkSize;
 	}
@@ -213,7 +214,7 @@ public class VirtualKeyRingSchemeOnQComposite extends ProbabilisticPredistributi
 	public double getTheAvgSizeOfVRings() {
 		double ret = 0;
 		for (int i = 0; i < networkSize; i++) {
-			ret += (double) virtualRings[i].size;
+			ret += virtualRings[i].size;
 		}
 		return ret / networkSize;
 	}

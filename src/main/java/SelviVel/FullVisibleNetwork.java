@@ -516,7 +516,7 @@ public class FullVisibleNetwork {
 		for (i=0; i<networkSize; i++) avgDegree += nodeDegrees[i];
 		// Equals 2 * links / networkSize, e.g. 4 nodes with 3 links give 1.5. With zero nodes this
 		// is 0.0/0 and yields NaN.
-		avgDegree = (double)avgDegree / networkSize;
+		avgDegree = avgDegree / networkSize;
 		
 		return;
 	}//end of computeNodeDegree()

@@ -12,7 +12,7 @@ public class KeyRingBoundary {
 		
 		// Computes (ln n - ln(-ln c)) / n. c must lie strictly between 0 and 1 so that -ln c is
 		// positive and its logarithm is defined.
-		return (double) ((Math.log((double)n) - Math.log(-Math.log(c)))/n);
+		return (Math.log(n) - Math.log(-Math.log(c)))/n;
 	}
 		
 	/**
@@ -37,7 +37,7 @@ public class KeyRingBoundary {
 	 */
 	public static int findUpper_n(double c, int N){
 		
-		double p = (1.0 / (double)N);
+		double p = 1.0 / N;
 		int ret = 10;
 		double pp;
 		

@@ -1,6 +1,5 @@
 package Util;
 
-import java.awt.Component;
 import java.awt.Container;
 
 import javax.swing.Spring;
@@ -62,7 +61,6 @@ public class SpringUtilities
 	
 	private static SpringLayout.Constraints cell( SpringLayout layout , Container parent , int index )
 	{
-		Component c = parent.getComponent( index );
-		return layout.getConstraints( c );
+		return layout.getConstraints( parent.getComponent( index ) );
 	}
 }

@@ -85,20 +85,20 @@ public class S_ProbOfLinkCompromise_vs_NumOfCapturedNodes {
 			if(scheme instanceof EGScheme){
 				if(multiPath == 0){
 					cLinks = ((EGScheme)scheme).getNumOfCLinksNotInvolvedCNodes();
-					tLinks = ((EGScheme)scheme).getTotalNumOfSecuredLinksNotInvolvedCNodes();
+					tLinks = scheme.getTotalNumOfSecuredLinksNotInvolvedCNodes();
 					// If tLinks is 0, this division gives NaN or Infinity, and the whole average
 					// then becomes NaN or Infinity.
 					ret += cLinks/tLinks;
 				}else{
-					ret += ((EGScheme)scheme).getFractionOfCompromisedLinksAfterApplyingMultiPathTechnique(2);
+					ret += scheme.getFractionOfCompromisedLinksAfterApplyingMultiPathTechnique(2);
 				}		
 			}else if(scheme instanceof CompositeScheme){
 				if(multiPath == 0){
 					cLinks = ((CompositeScheme)scheme).getNumOfCLinksNotInvolvedCNodes();
-					tLinks = ((CompositeScheme)scheme).getTotalNumOfSecuredLinksNotInvolvedCNodes();
+					tLinks = scheme.getTotalNumOfSecuredLinksNotInvolvedCNodes();
 					ret += cLinks/tLinks;
 				}else{
-					ret += ((CompositeScheme)scheme).getFractionOfCompromisedLinksAfterApplyingMultiPathTechnique(2);
+					ret += scheme.getFractionOfCompromisedLinksAfterApplyingMultiPathTechnique(2);
 				}
 			}else if(scheme instanceof VirtualKeyRingSchemeOnEG){
 				// adv_model is read only in this branch: the virtual ring on q-composite always
@@ -106,35 +106,35 @@ public class S_ProbOfLinkCompromise_vs_NumOfCapturedNodes {
 				if(adv_model == 0){
 					if(multiPath == 0){
 						cLinks = ((VirtualKeyRingSchemeOnEG)scheme).getNumOfCLinksNotInvolvedCNodes_e();
-						tLinks = ((VirtualKeyRingSchemeOnEG)scheme).getTotalNumOfSecuredLinksNotInvolvedCNodes();
+						tLinks = scheme.getTotalNumOfSecuredLinksNotInvolvedCNodes();
 						ret += cLinks/tLinks;
 					}else{
 						// This branch passes 6 to the multi-path call; every other branch passes
 						// 2.
-						ret += ((VirtualKeyRingSchemeOnEG)scheme).getFractionOfCompromisedLinksAfterApplyingMultiPathTechnique(6);
+						ret += scheme.getFractionOfCompromisedLinksAfterApplyingMultiPathTechnique(6);
 					}
 				}else{
 					if(multiPath == 0){
 						cLinks = ((VirtualKeyRingSchemeOnEG)scheme).getNumOfCLinksNotInvolvedCNodes_l();
-						tLinks = ((VirtualKeyRingSchemeOnEG)scheme).getTotalNumOfSecuredLinksNotInvolvedCNodes();
+						tLinks = scheme.getTotalNumOfSecuredLinksNotInvolvedCNodes();
 						ret += cLinks/tLinks;
 					}else{
-						ret += ((VirtualKeyRingSchemeOnEG)scheme).getFractionOfCompromisedLinksAfterApplyingMultiPathTechnique(2);
+						ret += scheme.getFractionOfCompromisedLinksAfterApplyingMultiPathTechnique(2);
 					}
 				}
 			}else if(scheme instanceof VirtualKeyRingSchemeOnQComposite){
 				if(multiPath == 0){
 					cLinks = ((VirtualKeyRingSchemeOnQComposite)scheme).getNumOfCLinksNotInvolvedCNodes_e();
-					tLinks = ((VirtualKeyRingSchemeOnQComposite)scheme).getTotalNumOfSecuredLinksNotInvolvedCNodes();
+					tLinks = scheme.getTotalNumOfSecuredLinksNotInvolvedCNodes();
 					ret += cLinks/tLinks;
 				}else{
-					ret += ((VirtualKeyRingSchemeOnQComposite)scheme).getFractionOfCompromisedLinksAfterApplyingMultiPathTechnique(2);
+					ret += scheme.getFractionOfCompromisedLinksAfterApplyingMultiPathTechnique(2);
 				}
 			}
 			System.gc();
 		}
 		// With only 30 reps, each network moves the mean by 1/30 of its own fraction.
-		return ret/(double)reps;
+		return ret/reps;
 		
 	}
 	

@@ -220,7 +220,7 @@ public class KeyGraphAsRanDomGraphPanel extends JPanel{
 			double p = RandomGraph_Calc.getP(n, c);
 			// Scales p by (n-1)/n_w. For n = 1000 with full visibility the factor is 999/999 = 1,
 			// so p' = p; with n_w = 50 it is 999/50 = 19.98, so p' = 19.98p.
-			double pp = (double)(n-1)/(double)(nw) * p;
+			double pp = (n-1)/nw * p;
 			// setText clears the previous result; later lines append to it.
 			TheoryPanel.jtaTheoreticalResults.setText("Graph size (n)    : " + n + "\n");
 			TheoryPanel.jtaTheoreticalResults.append("Density (n_w)     : " + nw + "\n");
@@ -251,9 +251,9 @@ public class KeyGraphAsRanDomGraphPanel extends JPanel{
 			int n2 = n-x;
 			// Density in the remaining graph cannot exceed n'-1. With n = 1000, x = 10 and full
 			// visibility, n_w = 999 is capped to 989.
-			double nw2 = (n2-1<nw)? ((double)(n2-1)): nw;
+			double nw2 = (n2-1<nw)? (n2-1): nw;
 			// Uses the original n and n_w, the same scaling as the complete-graph case.
-			double pp = (double)(n-1)/(double)(nw) * p;
+			double pp = (n-1)/nw * p;
 			TheoryPanel.jtaTheoreticalResults.setText("Graph size (n)     : " + n + "\n");
 			TheoryPanel.jtaTheoreticalResults.append("Density (n_w)      : " + nw + "\n");
 			TheoryPanel.jtaTheoreticalResults.append("# of bad nodes (x) : " + x + "\n");

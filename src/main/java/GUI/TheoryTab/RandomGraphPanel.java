@@ -100,7 +100,7 @@ public class RandomGraphPanel extends JPanel{
 		double p = RandomGraph_Calc.getP(n, c);
 		// Expected degree: each node has n-1 possible neighbours, each present with probability p.
 		// For example, p = 0.01 and n = 1000 give d = 9.99.
-		double d = p*(double)(n-1);
+		double d = p*(n-1);
 		TheoryPanel.jtaTheoreticalResults.setText("Graph size                  : " + n + "\n");
 		TheoryPanel.jtaTheoreticalResults.append("Desired connectivity        : " + c + "\n");
 		TheoryPanel.jtaTheoreticalResults.append("Required edge probability   : " + Presentation.format(p,10) + "\n");

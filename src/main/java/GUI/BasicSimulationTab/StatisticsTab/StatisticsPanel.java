@@ -115,7 +115,7 @@ public class StatisticsPanel extends JPanel{
 		else out.write(lowWD+"- "+ranDis[lowWD]+" "+actDis[lowWD]+"\n");
 		for(int i=lowWD+1; i<highWD; i++)
 			out.write(i+" "+ranDis[i]+" "+actDis[i]+"\n");
-		// The "+" suffix marks the upper bin as also holding every larger degree up to 100. With
+		// The "+" suffix marks the upper bin as also holding every larger degree up to maxND. With
 		// equal bounds the lower bin is that same bin, already written.
 		if(highWD>lowWD) out.write(highWD+"+ "+ranDis[highWD]+" "+actDis[highWD]+"\n");
 		out.close();
@@ -146,9 +146,9 @@ public class StatisticsPanel extends JPanel{
 			out.write("set label \"Network density: "+Simulation.sDensity+"\" at first 2, first "+(maxY*0.75)+" \n");
 		else out.write("set label \"Range          : "+Simulation.sWRange+"\" at first 2, first "+(maxY*0.75)+" \n");
 		out.write("set output \""+IMG_FILE+"\" \n");
-		// The name 'data.txt' is hardcoded here and must match DATA_FILE. The first plot draws
-		// column 2 (theory) and '' reuses the same file for column 3 (simulation).
-		out.write("plot 'data.txt' using 2:xtic(1) title col, '' u 3 ti col \n");
+		// The first plot draws column 2 (theory) and '' reuses the same file for column 3
+		// (simulation).
+		out.write("plot '"+DATA_FILE+"' using 2:xtic(1) title col, '' u 3 ti col \n");
 		out.close();
 	}
 	
@@ -171,7 +171,7 @@ public class StatisticsPanel extends JPanel{
 		out.write("set label \"# of trust neighbors: "+Presentation.format(Simulation.rAvgNumOfTNeighbors,2,2)+
 				"\" at first 2, first "+(maxY*0.75)+" \n");
 		out.write("set output \""+IMG_FILE+"\" \n");
-		out.write("plot 'data.txt' using 2:xtic(1) title col, '' u 3 ti col \n");
+		out.write("plot '"+DATA_FILE+"' using 2:xtic(1) title col, '' u 3 ti col \n");
 		out.close();
 	}
 	
@@ -200,30 +200,30 @@ public class StatisticsPanel extends JPanel{
 		// The script's label line uses the same condition, so the theory curve and the label agree
 		// on whether density or range was given.
 		if(Simulation.sDensity>0)
-			ranDis=Basic_Prob_Calc.distroOfDegree(Simulation.sNetworkSize, Simulation.sDensity, 100);
+			ranDis=Basic_Prob_Calc.distroOfDegree(Simulation.sNetworkSize, Simulation.sDensity, Simulation.maxND);
 		else 
-			ranDis=Basic_Prob_Calc.distroOfDegree(Simulation.sNetworkSize, Simulation.expectedDensity, 100);
+			ranDis=Basic_Prob_Calc.distroOfDegree(Simulation.sNetworkSize, Simulation.expectedDensity, Simulation.maxND);
 		// The folding below adds into this array, so it works on a copy to leave
 		// Simulation.distrofWNeighbors unchanged for later runs of this view.
 		double[] actDis=Arrays.copyOf(Simulation.distrofWNeighbors,Simulation.distrofWNeighbors.length);
-		// A negative lower bound is clamped to 0. An upper bound below it or above 100 is
-		// rejected, because the tail folding reads only up to index 100.
+		// A negative lower bound is clamped to 0. An upper bound below it or above maxND is
+		// rejected, because the tail folding reads only up to index maxND.
 		lowWD=Presentation.getInt(jtf_lowerBound.getText());
 		if(lowWD<0) lowWD=0;
 		highWD=Presentation.getInt(jtf_upperBound.getText());
-		if(highWD<lowWD || highWD>100){
+		if(highWD<lowWD || highWD>Simulation.maxND){
 			JOptionPane.showMessageDialog(null,"Invalid upper bound");
 			return;
 		}
 		// Folds the tails into the end bins, so the plotted bins still sum to the whole
-		// distribution. Both arrays need at least 101 entries because the upper tail is read
-		// through index 100. For example, with bounds 3 and 30, bin 3 holds 0..3 and bin 30 holds
-		// 30..100.
+		// distribution. Both arrays need at least maxND + 1 entries because the upper tail is
+		// read through index maxND. For example, with bounds 3 and 30, bin 3 holds 0..3 and bin
+		// 30 holds 30..100.
 		for(int i=0; i<lowWD; i++){
 			ranDis[lowWD]+=ranDis[i];
 			actDis[lowWD]+=actDis[i];
 		}
-		for(int i=highWD+1; i<= 100; i++){
+		for(int i=highWD+1; i<= Simulation.maxND; i++){
 			ranDis[highWD]+=ranDis[i];
 			actDis[highWD]+=actDis[i];
 		}
@@ -267,13 +267,13 @@ public class StatisticsPanel extends JPanel{
 		// compute theoretical number of trust neighbors
 		double ranDis[];
 		ranDis=Basic_Prob_Calc.distroOfDegree(Simulation.sNetworkSize, 
-						Simulation.rAvgNumOfTNeighbors, 100);
+						Simulation.rAvgNumOfTNeighbors, Simulation.maxND);
 		// This is a copy for the same reason as in showDistroNumOfWN.
 		double[] actDis=Arrays.copyOf(Simulation.distrofTNeighbors,Simulation.distrofTNeighbors.length);
 		lowWD=Presentation.getInt(jtf_lowerBound.getText());
 		if(lowWD<0) lowWD=0;
 		highWD=Presentation.getInt(jtf_upperBound.getText());
-		if(highWD<lowWD || highWD>100){
+		if(highWD<lowWD || highWD>Simulation.maxND){
 			JOptionPane.showMessageDialog(null,"Invalid upper bound");
 			return;
 		}
@@ -281,7 +281,7 @@ public class StatisticsPanel extends JPanel{
 			ranDis[lowWD]+=ranDis[i];
 			actDis[lowWD]+=actDis[i];
 		}
-		for(int i=highWD+1; i<= 100; i++){
+		for(int i=highWD+1; i<= Simulation.maxND; i++){
 			ranDis[highWD]+=ranDis[i];
 			actDis[highWD]+=actDis[i];
 		}
@@ -338,7 +338,7 @@ public class StatisticsPanel extends JPanel{
 		// one empty slot on each side.
 		out.write("set xrange [-1:"+(DEFAULT_MAX_PATH_LENGTH+1)+"] \n");
 		out.write("set output \""+IMG_FILE+"\" \n");
-		out.write("plot 'data.txt' using 2:xtic(1) title col\n");
+		out.write("plot '"+DATA_FILE+"' using 2:xtic(1) title col\n");
 		out.close();
 	}
 	
