@@ -5,7 +5,7 @@ import Calc.Combinatorial_Calc;
 
 import SelviVel.FullVisibleNetwork;
 
-import Util.GUI_2;
+import Util.GUI;
 import Util.Presentation;
 
 import java.awt.Dimension;
@@ -67,7 +67,7 @@ class MyFrame extends JFrame{
         // init must run first because it creates mainPanel, which becomes the content pane.
         init();
         setContentPane(mainPanel);        
-        GUI_2.setLocationToCentre(this);
+        GUI.setLocationToCentre(this);
     }
     
     private void init(){

@@ -4,7 +4,7 @@ import GUI.AdvancedSimulationTab.AdvancedSimulationPanel;
 import GUI.BasicSimulationTab.BasicSimulationPanel;
 import GUI.TheoryTab.TheoryPanel;
 
-import Util.GUI_2;
+import Util.GUI;
 
 import WSN.Network;
 
@@ -63,7 +63,7 @@ public class MainFrame extends JFrame {
 		setMinimumSize(new Dimension(getWidth(), getHeight()));
 		
 		// Centred after packing so the final size is used.
-		GUI_2.setLocationToCentre(this);
+		GUI.setLocationToCentre(this);
 		
 		/*
 		 *  Used for refreshing the drawing area when the window gains or loses focus.

@@ -1,6 +1,6 @@
 package SelviVel;
 
-import Util.GUI_2;
+import Util.GUI;
 
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
@@ -199,7 +199,7 @@ static int[][] d3_maxDegree;
         init();
         // mainPanel exists only after init, so this must follow it.
         setContentPane(mainPanel);
-        GUI_2.setLocationToCentre(this);
+        GUI.setLocationToCentre(this);
         // Attach a listener for component resizing; it does nothing.
         addComponentListener(new ComponentAdapter() {
             public void componentResized(ComponentEvent e) {
@@ -613,7 +613,7 @@ static int[][] d3_maxDegree;
         p.waitFor();
 
         MyImageViewer iv = new MyImageViewer();
-        GUI_2.setLocationToCentre(iv);
+        GUI.setLocationToCentre(iv);
         iv.setVisible(true);
 
     }

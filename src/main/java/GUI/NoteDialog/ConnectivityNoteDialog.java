@@ -1,6 +1,6 @@
 package GUI.NoteDialog;
 
-import Util.GUI_2;
+import Util.GUI;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -22,7 +22,7 @@ class ConnectivityNoteDialog extends JDialog {
         // pack() runs before centring so the dialog already has its final size when it is
         // positioned.
         pack ();
-    	GUI_2.setLocationToCentre (this);
+    	GUI.setLocationToCentre (this);
         setResizable (false);
     }
     

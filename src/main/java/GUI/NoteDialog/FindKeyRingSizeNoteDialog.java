@@ -1,6 +1,6 @@
 package GUI.NoteDialog;
 
-import Util.GUI_2;
+import Util.GUI;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -17,7 +17,7 @@ class FindKeyRingSizeNoteDialog extends JDialog {
         setContentPane (getMainContent());
         
         pack ();
-    	GUI_2.setLocationToCentre (this);
+    	GUI.setLocationToCentre (this);
         setResizable (false);
     }
     

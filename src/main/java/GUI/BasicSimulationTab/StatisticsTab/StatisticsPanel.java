@@ -5,7 +5,7 @@ import Calc.Basic_Prob_Calc;
 import GUI.ImageViewer;
 import GUI.Simulation;
 
-import Util.GUI_2;
+import Util.GUI;
 import Util.Presentation;
 import Util.SpringUtilities;
 
@@ -246,7 +246,7 @@ public class StatisticsPanel extends JPanel{
 		}
 		try{
 			runGnuplotAndShowDiagram();
-			GUI_2.setLocationToCentre(iv);
+			GUI.setLocationToCentre(iv);
 		}
 		catch (Exception e) {
 			JOptionPane.showMessageDialog(null,"Gnuplot failed");
@@ -301,7 +301,7 @@ public class StatisticsPanel extends JPanel{
 		}
 		try{
 			runGnuplotAndShowDiagram();
-			GUI_2.setLocationToCentre(iv);
+			GUI.setLocationToCentre(iv);
 		}
 		catch (Exception e) {
 			JOptionPane.showMessageDialog(null,"Gnuplot failed");
@@ -364,7 +364,7 @@ public class StatisticsPanel extends JPanel{
 		}
 		try{
 			runGnuplotAndShowDiagram();
-			GUI_2.setLocationToCentre(iv);
+			GUI.setLocationToCentre(iv);
 		}
 		catch (Exception e) {
 			JOptionPane.showMessageDialog(null,"Gnuplot failed");

@@ -2,7 +2,7 @@ package Util;
 
 import java.awt.Window;
 
-public class GUI_2 
+public class GUI 
 {
 	/**
 	 * Uses the window's current size, so it must be sized or packed first.
