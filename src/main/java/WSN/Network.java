@@ -137,7 +137,7 @@ public class Network {
 		
 		int arr_size = networkSize*(networkSize-1)/2;
 		path = new int[arr_size];
-		int node1, node2, node3;
+		int linkIK, linkJK, linkIJ;
 		for(int i = 0; i < networkSize; i++) {
 			for(int j = 0; j < Scheme.tNeighborNum[i]; j++) {
 				int node = Scheme.tNeighbors[i][j];
@@ -166,10 +166,10 @@ public class Network {
 				if(i == k) {
 					continue;
 				}
-				node1 = getLinkID(i,k);
+				linkIK = getLinkID(i,k);
 				// 0 means no known path, which acts as infinity here. Pairs in different
 				// components keep 0 after the relaxation.
-				if(path[node1] == 0) {
+				if(path[linkIK] == 0) {
 					continue;
 				}
 				// Starting at i+1 visits each unordered pair once, since path stores only one
@@ -178,13 +178,13 @@ public class Network {
 					if(j == k) {
 						continue;
 					}
-					node2 = getLinkID(j,k);
-					if(path[node2] == 0) {
+					linkJK = getLinkID(j,k);
+					if(path[linkJK] == 0) {
 						continue;
 					}
-					node3 = getLinkID(i,j);
-					if(path[node3] == 0 || path[node3] > path[node1]+path[node2]) {
-						path[node3] = path[node1]+path[node2];
+					linkIJ = getLinkID(i,j);
+					if(path[linkIJ] == 0 || path[linkIJ] > path[linkIK]+path[linkJK]) {
+						path[linkIJ] = path[linkIK]+path[linkJK];
 					}
 				}
 			}
