@@ -14,7 +14,7 @@ import org.junit.Test;
 public class CalcProgramsTest
 {
 	/**
-	 * Job 15: Main's table row for n = 1000, n' = 30, with its own P and c.
+	 * Main's table row for n = 1000, n' = 30, with its own P and c.
 	 */
 	@Test
 	public void mainRowGivesTheSmallestRingSizeForEachScheme()
@@ -46,7 +46,6 @@ public class CalcProgramsTest
 		assertTrue( tqc2 > t && tqc2 < qc[ 2 ] );
 	}
 
-	/** Job 16. */
 	@Test
 	public void randomGraphCalcPrintsTheDegreeProbabilities() throws Exception
 	{
@@ -66,7 +65,6 @@ public class CalcProgramsTest
 				new BigDecimal( "0.3" ), 3, new BigDecimal( 84 ) ).doubleValue(), 1e-9 );
 	}
 
-	/** Job 17. */
 	@Test
 	public void virtualRingMainPrintsBothRoundsOfTrustNeighbors() throws Exception
 	{
@@ -80,7 +78,7 @@ public class CalcProgramsTest
 		assertEquals( t1 + t2, Double.parseDouble( lines[ 4 ].substring( 8 ) ), 1e-9 );
 	}
 
-	/** Job 18: the range agrees with the one that the deployment uses. */
+	/** The range agrees with the one that the deployment uses. */
 	@Test
 	public void wirelessRangeGivesTheRequestedDensity() throws Exception
 	{

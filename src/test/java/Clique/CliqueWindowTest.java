@@ -21,7 +21,7 @@ import javax.swing.JTextArea;
 
 import org.junit.Test;
 
-/** Job 13: the window that CliqueInvestigation opens. */
+/** The window that CliqueInvestigation opens. */
 public class CliqueWindowTest
 {
 	@Test

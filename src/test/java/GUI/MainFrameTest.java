@@ -63,7 +63,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The simulator window as Simulator starts it, jobs 1-3 and 5-12.
+ * The simulator window as Simulator starts it.
  */
 public class MainFrameTest
 {
@@ -103,7 +103,7 @@ public class MainFrameTest
 		} );
 	}
 
-	/** Job 1: every scheme, adversary and topology. */
+	/** Every scheme, adversary and topology. */
 	@Test
 	public void runSimulationReportsEveryCombination() throws Exception
 	{
@@ -131,7 +131,7 @@ public class MainFrameTest
 				}
 	}
 
-	/** Job 1: a bad entry prints its error line instead of results. */
+	/** A bad entry prints its error line instead of results. */
 	@Test
 	public void runSimulationRejectsBadEntries() throws Exception
 	{
@@ -152,7 +152,7 @@ public class MainFrameTest
 		assertEquals( "ERROR! Invalid number of captured nodes!", basicResults() );
 	}
 
-	/** Job 1: a key compromise reports its keys and links also after a run that captured none. */
+	/** A key compromise reports its keys and links also after a run that captured none. */
 	@Test
 	public void keyCompromiseReportsCompromisedLinks() throws Exception
 	{
@@ -167,7 +167,6 @@ public class MainFrameTest
 		assertTrue( out, out.contains( "# of compromised keys       : 4.000\n\nFraction of compromised links in\n" ) );
 	}
 
-	/** Job 2. */
 	@Test
 	public void networkTabKeepsRangeAndDensityTogether() throws Exception
 	{
@@ -202,7 +201,7 @@ public class MainFrameTest
 		return new Robot().createScreenCapture( r ).getRGB( 0, 0, r.width, r.height, null, 0, r.width );
 	}
 
-	/** Job 3: each option redraws the last network. */
+	/** Each option redraws the last network. */
 	@Test
 	public void everyVisualizationOptionRedraws() throws Exception
 	{
@@ -251,7 +250,7 @@ public class MainFrameTest
 		return img;
 	}
 
-	/** Job 4: each Show draws out.png through gnuplot from the last run's data. */
+	/** Each Show draws out.png through gnuplot from the last run's data. */
 	@Test
 	public void statisticsDrawsEachDiagramWithGnuplot() throws Exception
 	{
@@ -307,7 +306,7 @@ public class MainFrameTest
 		assertTrue( img.getWidth() < 1000 && img.getWidth() == content.getWidth() && img.getHeight() == content.getHeight() );
 	}
 
-	/** Job 5: keys that always meet connect every graph; a pool that never repeats connects none. */
+	/** Keys that always meet connect every graph; a pool that never repeats connects none. */
 	@Test
 	public void connectivityReportsTheExperimentalProbability() throws Exception
 	{
@@ -346,7 +345,7 @@ public class MainFrameTest
 		assertEquals( "Invalid graph size!", advancedResults() );
 	}
 
-	/** Job 6: the bisection raises the lower bound past failing sizes and lowers the upper one. */
+	/** The bisection raises the lower bound past failing sizes and lowers the upper one. */
 	@Test
 	public void findKeyRingSizeLogsTheBisection() throws Exception
 	{
@@ -376,7 +375,7 @@ public class MainFrameTest
 		assertTrue( out, out.contains( "Experimental key ring size m is 10.\n" ) );
 	}
 
-	/** Job 7: one row per step, the key graph under s1 and the random graph under s2. */
+	/** One row per step, the key graph under s1 and the random graph under s2. */
 	@Test
 	public void cliqueCounterPrintsOneRowPerStep() throws Exception
 	{
@@ -408,7 +407,6 @@ public class MainFrameTest
 		assertEquals( "", lines[ header + 4 ] );
 	}
 
-	/** Job 8. */
 	@Test
 	public void maximalCliqueReportsMeanDeviationAndEstimate() throws Exception
 	{
@@ -435,7 +433,7 @@ public class MainFrameTest
 		assertTrue( out, out.contains( "random graph theory is " + Presentation.format( 2 * Math.log( 30 ) / Math.log( 1 / p ), 6 ) + ".\n" ) );
 	}
 
-	/** Job 9: the estimate of m for the complete graph and the two remaining graphs. */
+	/** The estimate of m for the complete graph and the two remaining graphs. */
 	@Test
 	public void keyGraphAsRandomGraphEstimatesTheRingSize() throws Exception
 	{
@@ -476,7 +474,6 @@ public class MainFrameTest
 		onEdt( () -> ( ( JCheckBox ) field( panel, "jcb_fullvisibility" ) ).doClick() );
 	}
 
-	/** Job 10. */
 	@Test
 	public void randomGraphGivesEdgeProbabilityAndDegree() throws Exception
 	{
@@ -492,7 +489,7 @@ public class MainFrameTest
 				+ "Hence, required node degree : " + p * 499 + "\n", theoryResults() );
 	}
 
-	/** Job 11: N = 10 and m = 2, where the counts are easy by hand. */
+	/** N = 10 and m = 2, where the counts are easy by hand. */
 	@Test
 	public void combinatoricsGivesTheSharingProbabilities() throws Exception
 	{
@@ -523,7 +520,6 @@ public class MainFrameTest
 		assertEquals( "Invalid key parameter!", theoryResults() );
 	}
 
-	/** Job 12. */
 	@Test
 	public void noteButtonsOpenTheirDialogs() throws Exception
 	{

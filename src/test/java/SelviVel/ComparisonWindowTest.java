@@ -16,7 +16,7 @@ import javax.imageio.ImageIO;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 14: the window that DistributionOfNodeDegreeAnalysisGUI opens, with the shipped data. */
+/** The window that DistributionOfNodeDegreeAnalysisGUI opens, with the shipped data. */
 public class ComparisonWindowTest
 {
 	static MyFrame frame;

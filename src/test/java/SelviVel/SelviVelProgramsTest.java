@@ -15,7 +15,7 @@ import org.junit.Test;
 
 public class SelviVelProgramsTest
 {
-	/** Job 29, with 20 instead of 1000 networks per ring size. */
+	/** With 20 instead of 1000 networks per ring size. */
 	@Test
 	public void connectivityAnalysisPrintsSimulatedAndTheoreticalRingSizes() throws Exception
 	{
@@ -39,7 +39,7 @@ public class SelviVelProgramsTest
 	}
 
 	/**
-	 * Job 30: out2.txt in the block format that the comparison window reads, here with one network
+	 * out2.txt in the block format that the comparison window reads, here with one network
 	 * per block and the three largest network sizes replaced by small ones.
 	 */
 	@Test
@@ -83,7 +83,7 @@ public class SelviVelProgramsTest
 		}
 	}
 
-	/** Job 31: each upper bound is the first n whose edge probability falls to 1/N. */
+	/** Each upper bound is the first n whose edge probability falls to 1/N. */
 	@Test
 	public void keyRingBoundaryPrintsTheFirstSufficientNetworkSize() throws Exception
 	{

@@ -20,7 +20,7 @@ import org.junit.Test;
  */
 public class SimulationProgramsTest
 {
-	/** Job 19: the bisection returns the smallest ring size that passed, or the upper bound. */
+	/** The bisection returns the smallest ring size that passed, or the upper bound. */
 	@Test
 	public void determineKeyRingSizeReportsTheSmallestGoodSize() throws Exception
 	{
@@ -45,7 +45,7 @@ public class SimulationProgramsTest
 		assertTrue( out, out.endsWith( "Key ring size should be " + best + " for a good connectivity\n" ) );
 	}
 
-	/** Job 20: prints the share of disconnected networks. */
+	/** Prints the share of disconnected networks. */
 	@Test
 	public void determineNetworkConnectivityCountsDisconnectedNetworks() throws Exception
 	{
@@ -63,7 +63,7 @@ public class SimulationProgramsTest
 		assertEquals( "The connectivity is 1.0\n", Programs.output( () -> S_DetermineNetworkConnectivity.main( null ) ) );
 	}
 
-	/** Job 21: two simulated distributions and the random graph's, each summing to 1. */
+	/** Two simulated distributions and the random graph's, each summing to 1. */
 	@Test
 	public void distributionOfTrustNeighborsPrintsThreeDistributions() throws Exception
 	{
@@ -84,7 +84,7 @@ public class SimulationProgramsTest
 			assertEquals( 1.0, s, 1e-9 );
 	}
 
-	/** Job 22: one row per ring size for both schemes. */
+	/** One row per ring size for both schemes. */
 	@Test
 	public void largestConnectedComponentPrintsComponentSizes() throws Exception
 	{
@@ -111,7 +111,7 @@ public class SimulationProgramsTest
 		return ( Double ) Programs.call( S_ProbOfLinkCompromise_vs_NumOfCapturedNodes.class, "getProb", 50, 10, 0, sType, pSize, rSize, nOfCNodes );
 	}
 
-	/** Job 23: the fraction of compromised links under each scheme and model. */
+	/** The fraction of compromised links under each scheme and model. */
 	@Test
 	public void probOfLinkCompromiseFollowsTheCapturedKeys() throws Exception
 	{

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 public class TheoryProgramsTest
 {
-	/** Job 24: every row, and the lookup of the smallest sufficient ring in the table that main fills. */
+	/** Every row, and the lookup of the smallest sufficient ring in the table that main fills. */
 	@Test
 	public void keyRingSizePrintsTheSmallestSufficientRing() throws Exception
 	{
@@ -40,7 +40,6 @@ public class TheoryProgramsTest
 		assertEquals( -1, KeyRingSize.getRingSize( 0.5, 10 ) );
 	}
 
-	/** Job 25. */
 	@Test
 	public void nodeDegreeIsSharingProbabilityTimesDensity() throws Exception
 	{
@@ -55,7 +54,7 @@ public class TheoryProgramsTest
 		}
 	}
 
-	/** Job 26, for the first three numbers of captured nodes. */
+	/** For the first three numbers of captured nodes. */
 	@Test
 	public void compromisedLinksGrowWithCapturedNodes() throws Exception
 	{
@@ -77,7 +76,7 @@ public class TheoryProgramsTest
 		}
 	}
 
-	/** Job 27: one cell of the table, printed as Java source. */
+	/** One cell of the table, printed as Java source. */
 	@Test
 	public void keySizeTablePrintsAsArraySource() throws Exception
 	{
@@ -90,7 +89,6 @@ public class TheoryProgramsTest
 		assertEquals( "                                  {0, 0, 0, 0}}", lines[ 9 ] );
 	}
 
-	/** Job 28. */
 	@Test
 	public void virtualRingSizeForTwoRingSizes() throws Exception
 	{
