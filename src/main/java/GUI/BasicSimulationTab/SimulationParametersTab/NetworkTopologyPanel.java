@@ -3,6 +3,7 @@ package GUI.BasicSimulationTab.SimulationParametersTab;
 import RennoTo.UnitSphereSurface;
 import RennoTo.UnitSquare;
 
+import Util.Constants;
 import Util.Presentation;
 import Util.SpringUtilities;
 
@@ -65,7 +66,7 @@ public class NetworkTopologyPanel extends JPanel{
 		jcb_NetworkSize.setEditable(true);
 		jcb_NetworkSize.addItem("20");
 		// Sizes are 20, then 1000 to 10000 in steps of 1000.
-		for (int i = 1000; i <= 10000; i += 1000)
+		for (int i = 1000; i <= Constants.MAX_NETWORK_SIZE; i += 1000)
 			jcb_NetworkSize.addItem(i + "");
 		
 		jcb_NetworkSize.addActionListener(new ActionListener() {
