@@ -196,7 +196,7 @@ public class Simulation {
 			}
 		} else if (sAdvType == 1) {
 			sProbOfKeyCompromise = Presentation
-					.getDouble(TorleDorPanel.jtf_ProfOfKeyCompromise
+					.getDouble(TorleDorPanel.jtf_ProbOfKeyCompromise
 							.getText());
 			if (sProbOfKeyCompromise < 0 || sProbOfKeyCompromise > 1) {
 				BasicSimulationPanel.jtaBasicSimulationResults

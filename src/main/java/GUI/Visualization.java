@@ -415,7 +415,7 @@ public class Visualization {
 
         private static void drawLinkKey(Graphics2D g2, int width, int height, int networkSize, Deployment area,  Scheme scheme, TorleDor_2 adv) {
 
-        if (!VisualizationPanel.jcb_ProtectioKey.isSelected())
+        if (!VisualizationPanel.jcb_ProtectionKey.isSelected())
             return;
 
         g2.setColor(c_keylink_info);

@@ -95,7 +95,7 @@ public class MainFrameTest
 			KeyEstablishmentPanel.jtf_q.setText( "1" );
 			TorleDorPanel.jcb_TorleDor.setSelectedIndex( adversary );
 			TorleDorPanel.jtf_NumOfCapturedNodes.setText( "3" );
-			TorleDorPanel.jtf_ProfOfKeyCompromise.setText( "0.5" );
+			TorleDorPanel.jtf_ProbOfKeyCompromise.setText( "0.5" );
 			TorleDorPanel.jtf_NumOfCompromisedKeys.setText( "4" );
 			BasicSimulationPanel basic = find( frame, BasicSimulationPanel.class );
 			choose( basic, "rep", reps );
@@ -219,7 +219,7 @@ public class MainFrameTest
 		Swing.Body[] options = {
 			() -> VisualizationPanel.jcb_GraphType.setSelectedIndex( 2 ),
 			() -> VisualizationPanel.jcb_SKeyRing.doClick(),
-			() -> VisualizationPanel.jcb_ProtectioKey.doClick(),
+			() -> VisualizationPanel.jcb_ProtectionKey.doClick(),
 			() -> VisualizationPanel.jcb_HideCnodes.doClick(),
 			() -> VisualizationPanel.jcb_showBoundary.setSelectedIndex( 0 ),
 			() -> VisualizationPanel.jcb_Size.setSelectedIndex( 2 ),
@@ -233,7 +233,7 @@ public class MainFrameTest
 		}
 		onEdt( () -> {
 			VisualizationPanel.jcb_SKeyRing.setSelected( true );
-			VisualizationPanel.jcb_ProtectioKey.setSelected( true );
+			VisualizationPanel.jcb_ProtectionKey.setSelected( true );
 			VisualizationPanel.jcb_HideCnodes.setSelected( false );
 			VisualizationPanel.jcb_showBoundary.setSelectedIndex( 1 );
 			VisualizationPanel.jcb_Size.setSelectedIndex( 1 );

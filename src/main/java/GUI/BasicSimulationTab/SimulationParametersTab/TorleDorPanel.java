@@ -17,12 +17,12 @@ import javax.swing.SpringLayout;
  */
 public class TorleDorPanel extends JPanel {
 	public static JTextField jtf_NumOfCapturedNodes = null;
-	public static JTextField jtf_ProfOfKeyCompromise = null;
+	public static JTextField jtf_ProbOfKeyCompromise = null;
 	public static JTextField jtf_NumOfCompromisedKeys = null;
 	public static JComboBox jcb_TorleDor = null;
 	
 	private JLabel label_numOfCNodes = null;
-	private JLabel label_profOfKeyC = null;
+	private JLabel label_probOfKeyC = null;
 	private JLabel label_numOfCKeys = null;
 	
 	public TorleDorPanel() {
@@ -41,8 +41,8 @@ public class TorleDorPanel extends JPanel {
 		ret.add(label_numOfCNodes);
 		ret.add(jtf_NumOfCapturedNodes);
 		
-		ret.add(label_profOfKeyC);
-		ret.add(jtf_ProfOfKeyCompromise);
+		ret.add(label_probOfKeyC);
+		ret.add(jtf_ProbOfKeyCompromise);
 		
 		ret.add(label_numOfCKeys);
 		ret.add(jtf_NumOfCompromisedKeys);
@@ -63,11 +63,11 @@ public class TorleDorPanel extends JPanel {
 		jcb_TorleDor.addItem("Key compromise (fixed amount)");
 		
 		jtf_NumOfCapturedNodes = new JTextField("0");
-		jtf_ProfOfKeyCompromise = new JTextField("0");
+		jtf_ProbOfKeyCompromise = new JTextField("0");
 		jtf_NumOfCompromisedKeys = new JTextField("0");
 		
 		label_numOfCNodes = new JLabel("# of captured nodes");
-		label_profOfKeyC = new JLabel("Pr[key compromise]");
+		label_probOfKeyC = new JLabel("Pr[key compromise]");
 		label_numOfCKeys = new JLabel("# of compromised keys");
 		
 		// Indexes follow the addItem order: 0 shows captured nodes, 1 the key compromise
@@ -77,8 +77,8 @@ public class TorleDorPanel extends JPanel {
 				label_numOfCNodes.setVisible(jcb_TorleDor.getSelectedIndex() == 0);
 				jtf_NumOfCapturedNodes.setVisible(jcb_TorleDor.getSelectedIndex() == 0);
 				
-				label_profOfKeyC.setVisible(jcb_TorleDor.getSelectedIndex() == 1);
-				jtf_ProfOfKeyCompromise.setVisible(jcb_TorleDor.getSelectedIndex() == 1);
+				label_probOfKeyC.setVisible(jcb_TorleDor.getSelectedIndex() == 1);
+				jtf_ProbOfKeyCompromise.setVisible(jcb_TorleDor.getSelectedIndex() == 1);
 				
 				label_numOfCKeys.setVisible(jcb_TorleDor.getSelectedIndex() == 2);
 				jtf_NumOfCompromisedKeys.setVisible(jcb_TorleDor.getSelectedIndex() == 2);

@@ -26,7 +26,7 @@ public class VisualizationPanel extends JPanel {
 
 	public static JComboBox jcb_GraphType;
 	public static JCheckBox jcb_SKeyRing;
-	public static JCheckBox jcb_ProtectioKey;
+	public static JCheckBox jcb_ProtectionKey;
 	public static JCheckBox jcb_HideCnodes;
 	public static JCheckBox jcb_Hide2RoundLinks; // Hidden
 	public static JComboBox jcb_showBoundary;
@@ -57,7 +57,7 @@ public class VisualizationPanel extends JPanel {
 		ret.add(new JLabel("Show node IDs and key rings"));
 		ret.add(jcb_SKeyRing);
 		ret.add (new JLabel ("Show link keys"));
-		ret.add (jcb_ProtectioKey);
+		ret.add (jcb_ProtectionKey);
 		ret.add(new JLabel("Hide captured nodes"));
 		ret.add(jcb_HideCnodes);
         // The label and checkbox are hidden, but they are still added so the component count
@@ -93,8 +93,8 @@ public class VisualizationPanel extends JPanel {
 		jcb_SKeyRing = new JCheckBox();
 		jcb_SKeyRing.setSelected(true);
 
-		jcb_ProtectioKey = new JCheckBox();
-		jcb_ProtectioKey.setSelected(true);
+		jcb_ProtectionKey = new JCheckBox();
+		jcb_ProtectionKey.setSelected(true);
 		
 		jcb_HideCnodes = new JCheckBox();
 
@@ -131,7 +131,7 @@ public class VisualizationPanel extends JPanel {
 
 		jcb_GraphType.addActionListener (act);
 		jcb_SKeyRing.addActionListener (act);
-		jcb_ProtectioKey.addActionListener (act);
+		jcb_ProtectionKey.addActionListener (act);
 		jcb_HideCnodes.addActionListener (act);
 		jcb_Hide2RoundLinks.addActionListener (act);
         jcb_Size.addActionListener (act);
